@@ -1,0 +1,5 @@
+package com.quick.Angry.status;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}
