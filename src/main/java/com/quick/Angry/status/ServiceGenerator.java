@@ -13,7 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ServiceGenerator {
 
-    public static final String API_BASE_URL ="https://backend.example/api/" ;
+    public static final String API_BASE_URL = System.getProperty("api.base.url", "https://backend.example/api/");
 
     private static OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 

@@ -1,0 +1,11 @@
+// Stands in for the ad SDK (no ad network here): a request carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
