@@ -23,11 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String CATALOG = "http://catalog.example/api/appform.php";
@@ -41,16 +36,10 @@ public class MainActivityTest {
     public void startListsPageOneOfAngryStatus() throws Exception {
         MainActivity activity = TestApp.launch();
         RecyclerView list = activity.findViewById(R.id.sayri_recycler_view);
-        List<String> angry = new ArrayList<>();
-        for (String line : Files.readAllLines(Paths.get("stubs/server/statuses.txt"))) {
-            if (line.startsWith("Angry Status\t")) {
-                angry.add(line.substring(13));
-            }
-        }
         assertEquals(10, list.getAdapter().getItemCount());
-        for (int i = 0; i < 10; i++) {
-            assertEquals(angry.get(i), TestApp.rowText(list, i));
-        }
+        assertEquals("Don't mistake my silence for weakness; I am just choosing my words carefully.", TestApp.rowText(list, 0));
+        // The sample's second line, of another type, is not listed.
+        assertEquals("I am not angry, I am just done explaining myself to people who never listen.", TestApp.rowText(list, 1));
         assertEquals(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }

@@ -10,4 +10,17 @@ public abstract class AdListener {
 
     public void onAdClosed() {
     }
+
+    /** Tells a listener, if any, how a load went. */
+    static void loaded(AdListener listener, boolean loaded) {
+        if (listener == null) {
+            return;
+        }
+        if (loaded) {
+            listener.onAdLoaded();
+        } else {
+            // 3: no ad to fill the slot.
+            listener.onAdFailedToLoad(3);
+        }
+    }
 }

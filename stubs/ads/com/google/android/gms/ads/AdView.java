@@ -39,15 +39,7 @@ public class AdView extends View {
                 setBackgroundColor(Color.rgb(0x60, 0x7D, 0x8B));
                 requestLayout();
             }
-            if (adListener == null) {
-                return;
-            }
-            if (loaded) {
-                adListener.onAdLoaded();
-            } else {
-                // 3: no ad to fill the slot.
-                adListener.onAdFailedToLoad(3);
-            }
+            AdListener.loaded(adListener, loaded);
         });
     }
 

@@ -28,15 +28,7 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
         handler.post(() -> {
             loaded = !TextUtils.isEmpty(adUnitId);
-            if (adListener == null) {
-                return;
-            }
-            if (loaded) {
-                adListener.onAdLoaded();
-            } else {
-                // 3: no ad to fill the slot.
-                adListener.onAdFailedToLoad(3);
-            }
+            AdListener.loaded(adListener, loaded);
         });
     }
 
