@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.net.URI;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -43,7 +44,7 @@ final class TestApp {
         server = new StatusServer(port, Paths.get(System.getProperty("statuses", "stubs/server/statuses.txt")),
                 user, password);
         if (port == 0) {
-            port = Integer.parseInt(server.url().replaceAll(".*:(\\d+)/.*", "$1"));
+            port = URI.create(server.url()).getPort();
             System.setProperty("api.base.url", server.url());
         }
         return server;
