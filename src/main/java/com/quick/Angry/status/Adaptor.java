@@ -109,6 +109,7 @@ public class Adaptor extends RecyclerView.Adapter<Adaptor.AdaptorViewHolder> {
                     // 0.
                     detailpos = position + 1;
                     sayriitem.putExtra("index", detailpos);
+                    itemsList.clear();
                     itemsList.add(String.valueOf(data));
                     sayriitem.putExtra("itemList", itemsList);
                     // Size of the list this adapter currently holds, which after setFilter is the
@@ -157,7 +158,7 @@ public class Adaptor extends RecyclerView.Adapter<Adaptor.AdaptorViewHolder> {
 
     /**
      * Copies newList into a fresh list. The adapter then stops sharing the caller's list, so later
-     * additions to that list are not shown here.
+     * additions to that list show only once they are passed in here too.
      */
     public void setFilter(ArrayList<Datum> newList) {
         data = new ArrayList<>();

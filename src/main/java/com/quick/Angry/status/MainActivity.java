@@ -1,5 +1,6 @@
 package com.quick.Angry.status;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -71,8 +72,11 @@ public class MainActivity extends AppCompatActivity {
     private boolean HAS_MORE_ITEMS = true;
     /**
      * The adapter shares this list, so addAll followed by notifyDataSetChanged shows the new rows.
+     * Once a search has run, the adapter holds a filtered copy, and each new page is filtered in.
      */
     public static ArrayList<Datum> data;
+    SearchView.OnQueryTextListener queryListener;
+    String query;
     ProgressBar progressBar;
     PreferenceHelper preferenceHelper;
 
@@ -224,12 +228,15 @@ public class MainActivity extends AppCompatActivity {
                             adaptor.notifyDataSetChanged();
                         }
                     } else {
-                        if (adaptor == null) {
+                        if (recyclerView.getAdapter() == null) {
                             adaptor = new Adaptor(data, R.layout.list_item, getApplicationContext());
                             recyclerView.setAdapter(adaptor);
                         } else {
                             adaptor.notifyDataSetChanged();
                         }
+                    }
+                    if (query != null) {
+                        queryListener.onQueryTextChange(query);
                     }
                     // The page advances in both branches. HAS_MORE_ITEMS going false stops further
                     // scroll-triggered requests.
@@ -240,12 +247,16 @@ public class MainActivity extends AppCompatActivity {
                         HAS_MORE_ITEMS = false;
                         CURRENT_PAGE = CURRENT_PAGE + 1;
                     }
+                } else {
+                    onFailure(call, new Exception(response.message()));
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<Sayri> call, @NonNull Throwable t) {
                 Log.e(TAG, t.toString());
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(MainActivity.this, "Could not load statuses", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -290,7 +301,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void search(SearchView searchView) {
-        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        searchView.setOnQueryTextListener(queryListener = new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 return false;
@@ -299,6 +310,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public boolean onQueryTextChange(String newText) {
                 Log.d("searchstring",newText);
+                query = newText;
                 String userInput = newText.toLowerCase();
                 ArrayList<Datum> newList = new ArrayList<>();
                 for (Datum object : data) {
@@ -330,9 +342,12 @@ public class MainActivity extends AppCompatActivity {
                         startActivity(intent);
                         break;
                     case DialogInterface.BUTTON_NEUTRAL:
-                        // The market: scheme needs an app that handles it. Without one,
-                        // startActivity throws ActivityNotFoundException.
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                        // The market: scheme needs an app that handles it; without one, say so.
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(MainActivity.this, "No app found to open the store", Toast.LENGTH_SHORT).show();
+                        }
                         dialog.dismiss();
                         break;
                 }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -85,10 +86,12 @@ public class MainActivityTest {
         MainActivity activity = TestApp.launch();
         RecyclerView list = activity.findViewById(R.id.sayri_recycler_view);
         SearchView search = (SearchView) MenuItemCompat.getActionView(TestApp.menu(activity).findItem(R.id.search));
-        search.setQuery("KEEP CALM", false);
+        search.setQuery("CALM", false);
         TestApp.idle();
-        assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Keep calm? I tried that yesterday and nobody noticed.", TestApp.rowText(list, 0));
+        // The one row left fills no screen, so page 2 loads, and its match joins the search.
+        TestApp.waitFor(() -> TestApp.server.requests.get() == 2 && list.getAdapter().getItemCount() == 2);
+        assertEquals("Behind my calm face there is a storm you don't want to meet.", TestApp.rowText(list, 1));
         search.setQuery("", false);
         assertEquals(MainActivity.data.size(), list.getAdapter().getItemCount());
         assertTrue(MainActivity.data.size() >= 10);
@@ -104,7 +107,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void refusedCredentialsLeaveTheListEmpty() throws Exception {
+    public void refusedCredentialsLeaveTheListEmptyAndSaySo() throws Exception {
         TestApp.serve("someone", "else");
         try {
             MainActivity activity = TestApp.launchWithoutWaiting();
@@ -113,6 +116,8 @@ public class MainActivityTest {
             TestApp.idle();
             assertNull(((RecyclerView) activity.findViewById(R.id.sayri_recycler_view)).getAdapter());
             assertTrue(MainActivity.data.isEmpty());
+            assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
+            assertEquals("Could not load statuses", ShadowToast.getTextOfLatestToast());
         } finally {
             TestApp.serve();
         }
