@@ -142,10 +142,9 @@ public class MainActivity extends AppCompatActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Hide the scroll-to-top button while the first item is fully visible
                 int vis = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
-                // 0 and 8 are the values of View.VISIBLE and View.GONE.
-                int visibility = 0;
+                int visibility = View.VISIBLE;
                 if (vis == 0) {
-                    visibility = 8;
+                    visibility = View.GONE;
                 }
                 fab.setVisibility(visibility);
                 super.onScrolled(recyclerView, dx, dy);
