@@ -17,5 +17,5 @@ public interface interfaces {
      * One page of the statuses of a type: the map holds the type and the page.
      */
     @GET("status.php")
-    Call<Sayri> getjoblist(@QueryMap Map<String, String> map);
+    Call<Sayri> getStatuses(@QueryMap Map<String, String> map);
 }

@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity {
         adaptor = new Adaptor(data, R.layout.list_item, getApplicationContext());
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         progressBar.setVisibility(View.VISIBLE);
-        getDatas1();
+        loadNextPage();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
@@ -159,7 +159,7 @@ public class MainActivity extends AppCompatActivity {
                 if (userScrolled && visibleItemCount + pastVisiblesItems == totalItemCount) {
                     userScrolled = false;
                     if (HAS_MORE_ITEMS) {
-                        getDatas1();
+                        loadNextPage();
                     }
                 }
             }
@@ -198,12 +198,12 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Requests CURRENT_PAGE of the fixed type and appends the result to data.
      */
-    public void getDatas1() {
+    public void loadNextPage() {
         interfaces service = ServiceGenerator.createService(interfaces.class, "YOUR_API_USER", "YOUR_API_PASSWORD");
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "Angry Status");
         map.put("page", String.valueOf(CURRENT_PAGE));
-        Call<Sayri> call = service.getjoblist(map);
+        Call<Sayri> call = service.getStatuses(map);
         call.enqueue(new Callback<Sayri>() {
             @Override
             public void onResponse(@NonNull Call<Sayri> call, @NonNull Response<Sayri> response) {
