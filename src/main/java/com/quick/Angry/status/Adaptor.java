@@ -35,7 +35,7 @@ public class Adaptor extends RecyclerView.Adapter<Adaptor.AdaptorViewHolder> {
     public static ArrayList<String> itemsList = new ArrayList<>();
     static int detailpos;
     PreferenceHelper preferenceHelper;
-    public AdRequest adRequest1;
+    public AdRequest adRequest;
     InterstitialAd interstitial;
     int detailposition1;
     int detailposition2;
@@ -60,10 +60,10 @@ public class Adaptor extends RecyclerView.Adapter<Adaptor.AdaptorViewHolder> {
     public Adaptor.AdaptorViewHolder onCreateViewHolder(@NonNull ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(rowLayout, parent, false);
         MobileAds.initialize(context, preferenceHelper.getAd2());
-        adRequest1 = new AdRequest.Builder().build();
+        adRequest = new AdRequest.Builder().build();
         interstitial = new InterstitialAd(context);
         interstitial.setAdUnitId(preferenceHelper.getAd2());
-        interstitial.loadAd(adRequest1);
+        interstitial.loadAd(adRequest);
         // Opening from here sends only intentData and from, not the index, itemList, total or
         // currentindex extras of the direct path.
         interstitial.setAdListener(new AdListener() {
@@ -92,7 +92,7 @@ public class Adaptor extends RecyclerView.Adapter<Adaptor.AdaptorViewHolder> {
     public void onBindViewHolder(@NonNull final AdaptorViewHolder holder, final int position) {
         holder.titles.setText(data.get(position).getShayari());
         Log.d("title1",holder.titles.getText().toString());
-        interstitial.loadAd(adRequest1);
+        interstitial.loadAd(adRequest);
         holder.sayrilayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

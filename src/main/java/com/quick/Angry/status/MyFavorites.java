@@ -22,20 +22,20 @@ public class MyFavorites extends AppCompatActivity {
     RecyclerView favoriteList;
     Adaptor adapter;
     Context context;
-    PreferenceHelper shrdprefernces;
+    PreferenceHelper preferenceHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_favorites);
         Intent intent = getIntent();
-        shrdprefernces = new PreferenceHelper(this);
+        preferenceHelper = new PreferenceHelper(this);
         String intentdata = intent.getStringExtra("intentData");
         Datum datum = new Gson().fromJson(intentdata, Datum.class);
         intent.getStringExtra("from");
         favoriteList = findViewById(R.id.recyclefvrt);
         favoriteList.setLayoutManager(new GridLayoutManager(this, 1));
-        favorites = shrdprefernces.getFavorites(this);
+        favorites = preferenceHelper.getFavorites(this);
         Log.d("MyFavourites",favorites+"");
         // Nothing saved (null) and an empty saved list get the same toast, and no adapter is set.
         if (favorites == null) {

@@ -86,12 +86,12 @@ public class PreferenceHelper {
         List<Datum> favorites = getFavorites(context);
         if (favorites == null)
             favorites = new ArrayList<Datum>();
-        boolean bool = favorites.contains(data);
-        if (!bool) {
+        boolean alreadyFavorite = favorites.contains(data);
+        if (!alreadyFavorite) {
             favorites.add(data);
             saveFavorites(context, favorites);
         }
-        return !bool;
+        return !alreadyFavorite;
     }
 
     public void removeFavorite(Context context, Datum datum) {

@@ -22,9 +22,9 @@ public class ServiceGenerator {
     private static Retrofit retrofit = builder.build();
 
 
-    public static <S> S createService(Class<S> servicClass) {
+    public static <S> S createService(Class<S> serviceClass) {
 
-        return createService(servicClass, null, null);
+        return createService(serviceClass, null, null);
     }
 
     public static <S> S createService(Class<S> serviceClass, String username, String password) {
