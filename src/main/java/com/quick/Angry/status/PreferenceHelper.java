@@ -114,8 +114,7 @@ public class PreferenceHelper {
             Gson gson = new Gson();
             Datum[] favoriteItems = gson.fromJson(jsonFavorites,
                     Datum[].class);
-            List<Datum> arrayList = Arrays.asList(favoriteItems);
-            ArrayList<Datum> finalfavourite=new ArrayList<>(arrayList);
+            ArrayList<Datum> finalfavourite=new ArrayList<>(Arrays.asList(favoriteItems));
             Log.d("finalfavourites",finalfavourite+"");
             return finalfavourite;
         } else
@@ -129,12 +128,10 @@ public class PreferenceHelper {
      */
     public boolean checkfavourite(Context context, Datum post) {
         List<Datum> favorites = getFavorites(context);
-        boolean isfavourite;
         if (favorites == null) {
             favorites = new ArrayList<>();
         }
-        isfavourite = favorites.contains(post);
-        return isfavourite;
+        return favorites.contains(post);
     }
 
 
